@@ -56,19 +56,13 @@ public class MainTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    static int Bars(AlertDialog d) {
-        return Color.rgb(((SeekBar) d.findViewById(R.id.seekBarR)).getProgress(),
-                ((SeekBar) d.findViewById(R.id.seekBarG)).getProgress(),
-                ((SeekBar) d.findViewById(R.id.seekBarB)).getProgress());
-    }
-
     @Test
     public void colorPickerStoresThePickedColor() {
         AlertDialog d = Click(COLOR_1);
-        assertEquals(Color.WHITE, Bars(d));
+        assertEquals(Color.WHITE, WidgetConfigureTest.Bars(d.getWindow().getDecorView()));
         d.findViewById(999 - 2).performClick(); // yellow
         d.findViewById(1003).performClick();    // a darker shade of it
-        int picked = Bars(d);
+        int picked = WidgetConfigureTest.Bars(d.getWindow().getDecorView());
         Press(d, DialogInterface.BUTTON_POSITIVE);
         assertEquals(picked, sp.getInt("color_1", 0));
         assertEquals(Color.red(picked), Color.green(picked));
@@ -78,7 +72,7 @@ public class MainTest {
     @Test
     public void colorTwoHasItsOwnDefaultAndCancelStoresNothing() {
         AlertDialog d = Click(COLOR_2);
-        assertEquals(0xff0080ff, Bars(d));
+        assertEquals(0xff0080ff, WidgetConfigureTest.Bars(d.getWindow().getDecorView()));
         d.findViewById(999).performClick();
         Press(d, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(sp.contains("color_2"));

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,9 @@ public class WidgetConfigureTest {
         return Color.red(c) + Color.green(c) + Color.blue(c);
     }
 
-    static int Bars(Activity a) {
+    // the colour that the three bars on the screen of the given view are set to
+    static int Bars(View v) {
+        View a = v.getRootView();
         return Color.rgb(((SeekBar) a.findViewById(R.id.seekBarR)).getProgress(),
                 ((SeekBar) a.findViewById(R.id.seekBarG)).getProgress(),
                 ((SeekBar) a.findViewById(R.id.seekBarB)).getProgress());
@@ -87,16 +88,16 @@ public class WidgetConfigureTest {
         assertTrue(Brightness(Background(a.findViewById(1012))) > 700);
 
         a.findViewById(999 - 7).performClick(); // 0x0080ff
-        assertEquals(0x0080ff, Bars(a) & 0xffffff);
+        assertEquals(0x0080ff, Bars(preview) & 0xffffff);
         assertEquals(0xff0080ff, Background(a.findViewById(1006)));
 
         View shade = a.findViewById(1003);
         shade.performClick();
-        assertEquals(Background(shade), Bars(a));
+        assertEquals(Background(shade), Bars(preview));
         assertEquals(0xff0080ff, Background(a.findViewById(1006)));
 
         ((SeekBar) a.findViewById(R.id.seekBarR)).setProgress(200);
-        assertEquals(Bars(a), Background(preview));
+        assertEquals(Bars(preview), Background(preview));
         assertEquals(200, Color.red(Background(preview)));
     }
 
