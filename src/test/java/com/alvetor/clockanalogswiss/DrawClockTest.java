@@ -36,8 +36,8 @@ public class DrawClockTest {
         return Color.alpha(bm.getPixel((int) (R + 0.5 + Math.sin(a) * radius), (int) (R + 0.5 - Math.cos(a) * radius)));
     }
 
-    // ink in the rows from y0 to y1
-    int Ink(int y0, int y1) {
+    // ink in the rows of bm from y0 to y1
+    static int Ink(Bitmap bm, int y0, int y1) {
         int n = 0;
         for (int y = y0; y < y1; y++)
             for (int x = 0; x < bm.getWidth(); x++)
@@ -67,24 +67,24 @@ public class DrawClockTest {
     public void dateTextsComeAndGoWithTheirFlags() {
         Ini ini = Plain(0xffffffff);
         Draw(ini);
-        int lower = Ink(R + R / 3, R + R / 2);
-        int upper = Ink(R / 2, R - R / 3);
+        int lower = Ink(bm, R + R / 3, R + R / 2);
+        int upper = Ink(bm, R / 2, R - R / 3);
 
         ini.show_date = true;
         Draw(ini);
-        int date = Ink(R + R / 3, R + R / 2);
+        int date = Ink(bm, R + R / 3, R + R / 2);
         assertTrue(date > lower);
         ini.show_month = true;
         Draw(ini);
-        int month = Ink(R + R / 3, R + R / 2);
+        int month = Ink(bm, R + R / 3, R + R / 2);
         assertTrue(month > date);
         ini.show_day_of_week = true;
         Draw(ini);
-        assertTrue(Ink(R + R / 3, R + R / 2) > month);
+        assertTrue(Ink(bm, R + R / 3, R + R / 2) > month);
 
         ini.logo = "SWISS";
         Draw(ini);
-        assertTrue(Ink(R / 2, R - R / 3) > upper);
+        assertTrue(Ink(bm, R / 2, R - R / 3) > upper);
     }
 
     @Test

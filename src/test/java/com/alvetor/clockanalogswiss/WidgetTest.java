@@ -79,7 +79,8 @@ public class WidgetTest {
         int top = first.getHeight() / 2 - (int) (first.getHeight() * 0.98 / 2 * 0.9);
         assertEquals(0xffffffff, first.getPixel(first.getWidth() / 2, top));
         assertEquals(0xffff0000, second.getPixel(second.getWidth() / 2, top));
-        assertTrue(Ink(first) > Ink(second));
+        assertTrue(DrawClockTest.Ink(first, 0, first.getHeight())
+                > DrawClockTest.Ink(second, 0, second.getHeight()));
 
         // a second alarm in the same minute draws nothing
         sp.edit().putInt("color_1" + ids[0], 0x00ff00).commit();
@@ -94,13 +95,5 @@ public class WidgetTest {
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, Widget.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
-    }
-
-    static int Ink(Bitmap bm) {
-        int n = 0;
-        for (int y = 0; y < bm.getHeight(); y++)
-            for (int x = 0; x < bm.getWidth(); x++)
-                if (bm.getPixel(x, y) != 0) n++;
-        return n;
     }
 }
