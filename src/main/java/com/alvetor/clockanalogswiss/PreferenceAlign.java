@@ -77,9 +77,9 @@ public class PreferenceAlign extends DialogPreference {
                 int x=(int)motionEvent.getX();
                 int y=(int)motionEvent.getY();
 
-                // The cell index is the touch position divided by the cell width.
-                dx_num=x/step;
-                dy_num=y/step;
+                // The cell index is the touch position divided by the cell width, kept within 0..10.
+                dx_num=Math.min(10,Math.max(0,x/step));
+                dy_num=Math.min(10,Math.max(0,y/step));
 
                 DrawMap();
                 return false;

@@ -59,11 +59,11 @@ public class WidgetConfigure extends Activity implements SeekBar.OnSeekBarChange
         mAdView.loadAd(adRequest);
 
         // The interstitial is static, so it is created and loaded only once per process and shared
-        // by later configure screens.
+        // by later configure screens; it is built on the application context, not this screen.
         if (interstitialAd == null) {
 
 
-            interstitialAd = new InterstitialAd(this);
+            interstitialAd = new InterstitialAd(getApplicationContext());
             interstitialAd.setAdUnitId(getString(R.string.adUnitId_interstitial));
             AdRequest adRequest2 = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest2);
