@@ -92,7 +92,7 @@ public class PreferenceColorDialog extends DialogPreference implements SeekBar.O
             tv.setText(""+colors[i]);
             // Preset ids count down from 999, so they stay below gradient_id; onClick depends on
             // that split.
-            tv.setId(1000-i-1);
+            tv.setId(gradient_id-i-1);
             tv.setOnClickListener(this);
             ll.addView(tv, lp);
 

@@ -110,16 +110,16 @@ public class WidgetConfigure extends Activity implements SeekBar.OnSeekBarChange
             tv.setTextColor(PreferenceColorDialog.colors[i]);
             // The cell text holds the colour as a decimal int, which onClick parses back.
             tv.setText("" + PreferenceColorDialog.colors[i]);
-            // Preset cells get IDs 999 downward and gradient cells 1000 upward (i = 0 gives 999
-            // and 1000), and onClick uses the 1000 boundary to tell them apart.
-            tv.setId(1000 - i - 1);
+            // Preset cells get IDs below gradient_id and gradient cells from gradient_id upward,
+            // and onClick uses that boundary to tell them apart.
+            tv.setId(PreferenceColorDialog.gradient_id - i - 1);
             tv.setOnClickListener(this);
             ll.addView(tv, lp);
 
             TextView tv3 = new TextView(getApplicationContext());
             tv3.setHeight(size);
             tv3.setWidth(size);
-            tv3.setId(i + 1000);
+            tv3.setId(i + PreferenceColorDialog.gradient_id);
 
             tv3.setOnClickListener(this);
             ll2.addView(tv3, lp);
@@ -176,7 +176,7 @@ public class WidgetConfigure extends Activity implements SeekBar.OnSeekBarChange
         SetColor(c);
         // Only a preset rebuilds the gradient, so picking a gradient cell keeps the current
         // gradient row.
-        if (tv.getId() < 1000)
+        if (tv.getId() < PreferenceColorDialog.gradient_id)
             PreferenceColorDialog.UpdateGradient(tw, c);
 
 
