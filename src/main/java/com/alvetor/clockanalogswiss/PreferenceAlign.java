@@ -51,7 +51,7 @@ public class PreferenceAlign extends DialogPreference {
         dx_num=(sp.getInt("dx_num", 0)+100)/20;
         dy_num=(sp.getInt("dy_num", 0)+100)/20;
 
-        Button bt=(Button)view.findViewById(R.id.center);
+        Button bt=view.findViewById(R.id.center);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class PreferenceAlign extends DialogPreference {
             }
         });
 
-        iv = (ImageView)view.findViewById(R.id.map);
+        iv = view.findViewById(R.id.map);
 
         // One extra pixel so the last grid line at step*11 still lands inside the bitmap.
         bm=Bitmap.createBitmap(size+1, size+1, Bitmap.Config.ARGB_8888);

@@ -58,11 +58,11 @@ public class PreferenceColorDialog extends DialogPreference implements SeekBar.O
         SharedPreferences sp=getSharedPreferences();
         int color=sp.getInt(getKey(),def_value);
 
-        seekBarR=(SeekBar)view.findViewById(R.id.seekBarR);
-        seekBarG=(SeekBar)view.findViewById(R.id.seekBarG);
-        seekBarB=(SeekBar)view.findViewById(R.id.seekBarB);
+        seekBarR=view.findViewById(R.id.seekBarR);
+        seekBarG=view.findViewById(R.id.seekBarG);
+        seekBarB=view.findViewById(R.id.seekBarB);
 
-        tw=(TextView) view.findViewById(R.id.textView);
+        tw=view.findViewById(R.id.textView);
 
 
         SetColor(color);
@@ -76,8 +76,8 @@ public class PreferenceColorDialog extends DialogPreference implements SeekBar.O
 
         // preset swatches get ids below gradient_id, gradient swatches from gradient_id up;
         // each swatch keeps its colour value as text
-        LinearLayout ll=(LinearLayout)view.findViewById(R.id.preset);
-        LinearLayout llg=(LinearLayout)view.findViewById(R.id.gradient);
+        LinearLayout ll=view.findViewById(R.id.preset);
+        LinearLayout llg=view.findViewById(R.id.gradient);
         LinearLayout.LayoutParams lp=new RadioGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         for (int i=0;i<colors.length;i++) {
 
@@ -157,7 +157,7 @@ public class PreferenceColorDialog extends DialogPreference implements SeekBar.O
         View view=(View)tv_color.getParent();
         for (int i=0;i<colors.length;i++){
             int c=bm_gradient.getPixel(i,0);
-            TextView tv=(TextView)view.findViewById(i+gradient_id);
+            TextView tv=view.findViewById(i+gradient_id);
             tv.setBackgroundColor(c);
             tv.setTextColor(c);
             // The pixel is opaque, so as an int it is negative; parseInt reads the minus sign

@@ -22,7 +22,7 @@ public class PreferenceSize extends Preference implements SeekBar.OnSeekBarChang
         // 45.
         int size=sp.getInt(getKey(), 95);
 
-        seekBarSize=(SeekBar)view.findViewById(R.id.seekBarSize);
+        seekBarSize=view.findViewById(R.id.seekBarSize);
         seekBarSize.setProgress(size-50);
         seekBarSize.setOnSeekBarChangeListener(this);
     }

@@ -54,7 +54,7 @@ public class WidgetConfigure extends Activity implements SeekBar.OnSeekBarChange
             finish(); // If it is an invalid ID
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -81,10 +81,10 @@ public class WidgetConfigure extends Activity implements SeekBar.OnSeekBarChange
             });
         }
 
-        seekBarR = (SeekBar) findViewById(R.id.seekBarR); // Initialize elements
-        seekBarG = (SeekBar) findViewById(R.id.seekBarG);
-        seekBarB = (SeekBar) findViewById(R.id.seekBarB);
-        tw = (TextView) findViewById(R.id.textView);
+        seekBarR = findViewById(R.id.seekBarR); // Initialize elements
+        seekBarG = findViewById(R.id.seekBarG);
+        seekBarB = findViewById(R.id.seekBarB);
+        tw = findViewById(R.id.textView);
         SetColor(0xFFFFFF);
 
         seekBarR.setOnSeekBarChangeListener(this);
@@ -97,8 +97,8 @@ public class WidgetConfigure extends Activity implements SeekBar.OnSeekBarChange
         // screen.
         int size = Math.min(dm.widthPixels, dm.heightPixels) / 15;
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.preset);
-        LinearLayout ll2 = (LinearLayout) findViewById(R.id.gradient);
+        LinearLayout ll = findViewById(R.id.preset);
+        LinearLayout ll2 = findViewById(R.id.gradient);
 
         LinearLayout.LayoutParams lp = new RadioGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -169,7 +169,7 @@ public class WidgetConfigure extends Activity implements SeekBar.OnSeekBarChange
 
     @Override
     public void onClick(View v) {
-        TextView tv = ((TextView) v);
+        TextView tv = (TextView) v;
         // Colours with the alpha high bit set are negative ints, e.g. "-16777216", and parseInt
         // accepts the minus sign.
         int c = Integer.parseInt(tv.getText().toString());
@@ -202,11 +202,11 @@ public class WidgetConfigure extends Activity implements SeekBar.OnSeekBarChange
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
 
-        CheckBox chb = (CheckBox) findViewById(R.id.show_date);
+        CheckBox chb = findViewById(R.id.show_date);
         // Every key carries the widget ID as a suffix, so several placed widgets keep separate
         // settings, e.g. "show_date42" for widget 42.
         editor.putBoolean("show_date" + widgetID, chb.isChecked());
-        final EditText et = (EditText) findViewById(R.id.logo_text);
+        final EditText et = findViewById(R.id.logo_text);
         editor.putString("logo_text" + widgetID, et.getText().toString());
         editor.putInt("color_1" + widgetID, GetColor());
         editor.putInt("last_min" + widgetID, -1);
