@@ -111,10 +111,8 @@ public class PreferenceAlign extends DialogPreference {
         }
 
         paint.setAlpha(255);
-        int x=dx_num;
-        int y=dy_num;
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(step*x, step*y, (x+1)*step, (y+1) * step, paint);
+        canvas.drawRect(step*dx_num, step*dy_num, (dx_num+1)*step, (dy_num+1) * step, paint);
 
         // The bitmap changed in place, so the view must be told to redraw.
         iv.invalidate();
